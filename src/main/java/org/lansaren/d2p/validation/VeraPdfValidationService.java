@@ -122,7 +122,7 @@ public class VeraPdfValidationService implements PdfUaValidationService {
       if (result.isCompliant()) {
         // Turns the flavour name into a label, for example PDFUA_1 into "PDFUA/1".
         protocol.writeInformation(
-            "Validation", "Document is " + flavour.toString().replace('_', '/') + " compliant");
+            "Validation", "Document is " + flavour.name().replace('_', '/') + " compliant");
       } else {
         // Singular or plural wording: 1 gives "issue", 0 or 2 gives "issues".
         protocol.writeWarning(
@@ -130,7 +130,7 @@ public class VeraPdfValidationService implements PdfUaValidationService {
             "Document has "
                 + failedCount
                 + " "
-                + flavour.toString().replace('_', '/')
+                + flavour.name().replace('_', '/')
                 + " validation issue"
                 + (failedCount == 1 ? "" : "s"));
       }

@@ -1,0 +1,7 @@
+package org.lansaren.d2p.model;
+
+/**
+ * Accepted in a request's JSON; no step acts on it yet.
+ */
+public record OfficeListInformation() {
+}

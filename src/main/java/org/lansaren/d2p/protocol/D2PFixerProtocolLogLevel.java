@@ -1,0 +1,7 @@
+package org.lansaren.d2p.protocol;
+
+public enum D2PFixerProtocolLogLevel {
+    Information,
+    Warning,
+    Error
+}
