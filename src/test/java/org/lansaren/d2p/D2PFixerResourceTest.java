@@ -14,12 +14,14 @@ import io.quarkus.test.junit.QuarkusTest;
 import jakarta.inject.Inject;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.StreamSupport;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -29,6 +31,7 @@ import org.apache.pdfbox.cos.COSNumber;
 import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentCatalog;
+import org.apache.pdfbox.pdmodel.common.PDMetadata;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
 import org.junit.jupiter.api.Test;
@@ -97,6 +100,20 @@ class D2PFixerResourceTest {
         assertEquals(Set.of("Plain.pdf", "protocol.json"), pdf17.keySet());
         String xmp17 = xmp(pdf17.get("Plain.pdf"));
         assertFalse(xmp17.contains("pdfaid") || xmp17.contains("pdfuaid"), xmp17);
+    }
+
+    @Test
+    void existingXmpIsKeptOrReplacedWhenUnreadable() throws IOException {
+        String keptXmp = xmp(fixPdf(withMetadata("<?xpacket begin=\"\" id=\"W5M0MpCehiHzreSzNTczkc9d\"?><x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">"
+                + "<rdf:Description rdf:about=\"\" xmlns:xmp=\"http://ns.adobe.com/xap/1.0/\"><xmp:CreatorTool>Writer</xmp:CreatorTool>"
+                + "</rdf:Description></rdf:RDF></x:xmpmeta><?xpacket end=\"w\"?>"), "{\"conversionLanguage\":\"en\",\"title\":\"Kept\"}").get("Kept.pdf"));
+        assertTrue(keptXmp.contains("Writer") && keptXmp.contains(">Kept</rdf:li>"), keptXmp);
+
+        Map<String, byte[]> replaced = fixPdf(withMetadata("not xml"), "{\"conversionLanguage\":\"en\",\"title\":\"New\"}");
+        assertTrue(xmp(replaced.get("New.pdf")).contains(">New</rdf:li>"));
+        JsonNode protocol = objectMapper.readTree(replaced.get("protocol.json"));
+        assertTrue(StreamSupport.stream(protocol.spliterator(), false).anyMatch(entry ->
+                entry.get("level").asText().equals("Warning") && entry.get("message").asText().startsWith("Existing XMP metadata could not be read")));
     }
 
     @Test
@@ -178,6 +195,15 @@ class D2PFixerResourceTest {
             }
         }
         return entries;
+    }
+
+    private static byte[] withMetadata(String xmp) throws IOException {
+        try (PDDocument document = Loader.loadPDF(TestPdfs.letterPage(false))) {
+            document.getDocumentCatalog().setMetadata(new PDMetadata(document, new ByteArrayInputStream(xmp.getBytes(StandardCharsets.UTF_8))));
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            document.save(output);
+            return output.toByteArray();
+        }
     }
 
     private static String xmp(byte[] pdf) throws IOException {

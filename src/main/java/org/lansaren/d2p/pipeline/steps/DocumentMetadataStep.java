@@ -106,7 +106,7 @@ public class DocumentMetadataStep implements FixerPipelineStep {
             throw new IOException("XMP metadata could not be written", e);
         }
         catalog.setMetadata(new PDMetadata(document, new ByteArrayInputStream(xmpBytes.toByteArray())));
-        protocol.writeInformation("XMP metadata written with title and " + properties.pdfCompliance() + " identification");
+        protocol.writeInformation("XMP metadata written with the title for " + properties.pdfCompliance());
     }
 
     /**
