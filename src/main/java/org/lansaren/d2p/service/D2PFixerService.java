@@ -47,8 +47,8 @@ public class D2PFixerService {
         // returned result holds bytes only.
         try (PDDocument document = Loader.loadPDF(pdfContent)) {
             loadSample.stop(meterRegistry.timer("d2p.pdf.load"));
-            // The pipeline may return a different document; that one is saved, while the loaded
-            // one is what gets closed.
+            // The pipeline may return a different document; that one is saved, and closed below
+            // once saved and validated, while the loaded one is closed by the try.
             PDDocument fixedDocument = pipeline.processDocument(document, properties, pdfContent);
 
             // Save the fixed PDF using the configured saveMode
@@ -76,6 +76,9 @@ public class D2PFixerService {
             // counted under d2p.pdf.save.
             if (properties.validate()) {
                 validationReport = validationService.validate(fixedPdfBytes, fixedDocument, properties, fileName);
+            }
+            if (fixedDocument != document) {
+                fixedDocument.close();
             }
             return new FixPdfResult(fixedPdfBytes, validationReport);
         }
