@@ -77,12 +77,12 @@ public class PdfStructureTreeUtils {
         if (element.getPage() != null)
             return element.getPage();
         for (Object child : element.getKids()) {
-            PDPage getPageOfChild = switch (child) {
+            PDPage kidPage = switch (child) {
                 case PDStructureElement kid -> getPageOfChild(kid);
                 case PDMarkedContentReference mcrKid -> mcrKid.getPage();
                 case null, default -> null;
             };
-            if (getPageOfChild != null) return getPageOfChild;
+            if (kidPage != null) return kidPage;
         }
         return null;
     }
