@@ -142,8 +142,8 @@ public class D2PFixerProtocolBuilder {
         if (node == null) {
             return "unknown element";
         }
-        if (node instanceof PDStructureElement) {
-            return ((PDStructureElement) node).getStructureType();
+        if (node instanceof PDStructureElement element) {
+            return element.getStructureType();
         }
         return node.getType();
     }
